@@ -1,0 +1,14 @@
+// Stand-in of the Bukkit API (see README): the legacy data byte of an item.
+package org.bukkit.material;
+
+public class MaterialData {
+    private final byte data;
+
+    public MaterialData(byte data) {
+        this.data = data;
+    }
+
+    public byte getData() {
+        return data;
+    }
+}
