@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import me.bramerix.limit.manager.LimitManager;
@@ -41,7 +43,7 @@ class LimitTest {
 	}
 	
 	@Test
-	void enablingWritesTheDefaultConfigAndInteractChecksTheLimits() throws Exception {
+	void enablingLoadsTheConfigAndInteractMovesTheExcessToTheEnderChest() throws Exception {
 		enable();
 		assertTrue(new File(dir, "plugins/Limit/config.yml").isFile());
 		List<Limit> limits = LimitManager.getLimits();
@@ -59,7 +61,61 @@ class LimitTest {
 			assertTrue(messages.get(0).contains("{LIMIT}"));
 		}
 		
-		run("join steve", "give steve DIAMOND 70", "interact steve DIAMOND");
-		assertTrue(run("show steve").contains("steve ender chest: DIAMOND x6"));
+		run("join steve", "give steve DIAMOND 70");
+		assertEquals("[steve] §cYou may carry 64 diamonds: §e6 §cwent to your ender chest.\n", run("interact steve DIAMOND"));
+		assertEquals("steve inventory: DIAMOND x64\nsteve ender chest: DIAMOND x6\nground: empty\n", run("show steve"));
+	}
+	
+	@Test
+	void aFullEnderChestDropsTheExcessAtThePlayersFeet() throws Exception {
+		enable();
+		run("join steve", "ender steve DIRT 1728", "give steve DIAMOND 70");
+		assertEquals("[steve] §cYou may carry 64 diamonds and your ender chest is full: §e6 §cwere dropped.\ndropped DIAMOND x6\n",
+				run("interact steve DIAMOND"));
+		String shown = run("show steve");
+		assertTrue(shown.startsWith("steve inventory: DIAMOND x64\n") && shown.endsWith("ground: [DIAMOND x6]\n"), shown);
+	}
+	
+	@Test
+	void holdersOfTheLimitsPermissionGetTheVipLimitByNameAndById() throws Exception {
+		enable();
+		run("join vip", "perm vip limit.vip.diamond", "perm vip limit.vip.enchantedapple", "give vip DIAMOND 130", "give vip 322 6 1");
+		assertEquals("[vip] §aVIP: you may carry 128 diamonds: §e2 §awent to your ender chest.\n"
+				+ "[vip] §aVIP: you may carry 4 enchanted apples: §e2 §awent to your ender chest.\n",
+				run("interact vip DIAMOND", "interact vip 322 1"));
+		assertEquals("vip inventory: DIAMOND x64, DIAMOND x64, GOLDEN_APPLE:1 x4\nvip ender chest: DIAMOND x2, GOLDEN_APPLE:1 x2\nground: empty\n",
+				run("show vip"));
+	}
+	
+	@Test
+	void theTimedCheckRunsEveryTimecheckSecondsOverAllOnlinePlayersAndLimits() throws Exception {
+		File config = new File(dir, "plugins/Limit/config.yml");
+		config.getParentFile().mkdirs();
+		try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
+			Files.writeString(config.toPath(), new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("checktask: false", "checktask: true"));
+		}
+		enable();
+		run("join steve", "join vip", "join bob", "perm vip limit.vip.enchantedapple", "perm bob limit.nolimits.diamond",
+				"give steve DIAMOND 70", "give steve 322 3 1", "give vip 322 6 1", "give bob DIAMOND 70");
+		assertEquals("", run("interact steve DIAMOND", "tick 99"));
+		assertEquals("[steve] §cYou may carry 64 diamonds: §e6 §cwent to your ender chest.\n"
+				+ "[steve] §cYou may carry 2 enchanted apples: §e1 §cwent to your ender chest.\n"
+				+ "[vip] §aVIP: you may carry 4 enchanted apples: §e2 §awent to your ender chest.\n", run("tick 1"));
+		assertTrue(run("show vip").startsWith("vip inventory: GOLDEN_APPLE:1 x4\nvip ender chest: GOLDEN_APPLE:1 x2\n"));
+		assertTrue(run("show bob").startsWith("bob inventory: DIAMOND x64, DIAMOND x6\nbob ender chest: empty\n"));
+		assertEquals("", run("give steve DIAMOND 1", "tick 99"));
+		assertTrue(run("tick 1").contains("§e1 §cwent"));
+	}
+	
+	@Test
+	void anIdLimitChecksItsOwnDataValueAndSparesTheNoLimitsPermission() throws Exception {
+		enable();
+		run("join steve", "give steve GOLDEN_APPLE 5", "give steve 322 3 1", "join alex", "perm alex limit.nolimits.enchantedapple",
+				"give alex 322 3 1");
+		assertEquals("", run("interact steve", "interact steve GOLDEN_APPLE", "interact alex 322 1"));
+		assertEquals("alex inventory: GOLDEN_APPLE:1 x3\nalex ender chest: empty\nground: empty\n", run("show alex"));
+		assertEquals("[steve] §cYou may carry 2 enchanted apples: §e1 §cwent to your ender chest.\n", run("interact steve 322 1"));
+		assertEquals("steve inventory: GOLDEN_APPLE x5, GOLDEN_APPLE:1 x2\nsteve ender chest: GOLDEN_APPLE:1 x1\nground: empty\n",
+				run("show steve"));
 	}
 }

@@ -44,8 +44,8 @@ public class LimitManager {
 				return;
 			}
 			// Both the material and the legacy data byte must match, so the same material with
-			// another data value is not limited.
-			if (!e.getItem().getType().equals(l.getItemStack().getType()) || e.getItem().getData().getData() != l.getItemStack().getData().getData()) {
+			// another data value is not limited; nor is a holder of the no-limits permission.
+			if (!e.getItem().getType().equals(l.getItemStack().getType()) || e.getItem().getData().getData() != l.getData() || p.hasPermission(l.getNoLomitsPermission())) {
 				continue;
 			} else {
 				int amount = 0;
@@ -62,6 +62,7 @@ public class LimitManager {
 						item = new ItemStack(Material.getMaterial(l.getMaterial()), amount - l.getPlayerLimit(), (short)l.getData());
 					}
 				} else if (l.getType().contains("id")) {
+					amount = ItemStackUtil.getAmountOfItem(Material.getMaterial(l.getMateriall()), p, (short)l.getData());
 					if (p.hasPermission(l.getPermission())) {
 						item = new ItemStack(Material.getMaterial(l.getMateriall()), amount - l.getVipLimit(), (short)l.getData());
 					} else {
@@ -72,7 +73,6 @@ public class LimitManager {
 				// player limit.
 				if (p.hasPermission(l.getPermission())) {
 					if (amount > l.getVipLimit()) {
-						item = new ItemStack(Material.getMaterial(l.getMaterial()), amount - l.getVipLimit(), (short)l.getData());
 						// A firstEmpty of -1 means the ender chest has no free slot, so the excess
 						// drops at the player's feet and the return skips any later limits.
 						if (p.getEnderChest().firstEmpty() == -1) {
@@ -119,6 +119,9 @@ public class LimitManager {
 	 */
 	public static void check(Player p) {
 		for (Limit l : getLimits()) {
+			if (p.hasPermission(l.getNoLomitsPermission())) {
+				continue;
+			}
 			int amount = 0;
 			ItemStack item = null;
 			if (l.getType().contains("name")) {
@@ -129,6 +132,7 @@ public class LimitManager {
 					item = new ItemStack(Material.getMaterial(l.getMaterial()), amount - l.getPlayerLimit(), (short)l.getData());
 				}
 			} else if (l.getType().contains("id")) {
+				amount = ItemStackUtil.getAmountOfItem(Material.getMaterial(l.getMateriall()), p, (short)l.getData());
 				if (p.hasPermission(l.getPermission())) {
 					item = new ItemStack(Material.getMaterial(l.getMateriall()), amount - l.getVipLimit(), (short)l.getData());
 				} else {
@@ -137,7 +141,6 @@ public class LimitManager {
 			}
 			if (p.hasPermission(l.getPermission())) {
 				if (amount > l.getVipLimit()) {
-					item = new ItemStack(Material.getMaterial(l.getMaterial()), amount - l.getVipLimit(), (short)l.getData());
 					if (p.getEnderChest().firstEmpty() == -1) {
 						for (String message : l.getVipMessageDrop()) {
 							p.sendMessage(MessageUtil.fixColor(message.replace("{LIMIT}", String.valueOf(amount - l.getVipLimit()))));
