@@ -24,10 +24,8 @@ public class PluginManager {
                         && m.getParameterTypes()[0].isInstance(event)) {
                     try {
                         m.invoke(listener, event);
-                    } catch (InvocationTargetException e) {
-                        throw new RuntimeException(e.getCause());
-                    } catch (IllegalAccessException e) {
-                        throw new RuntimeException(e);
+                    } catch (ReflectiveOperationException e) {
+                        throw new RuntimeException(e instanceof InvocationTargetException ? e.getCause() : e);
                     }
                 }
             }
