@@ -67,13 +67,23 @@ class LimitTest {
 	}
 	
 	@Test
-	void aFullEnderChestDropsTheExcessAtThePlayersFeet() throws Exception {
+	void whatTheEnderChestCannotTakeIsDroppedAtThePlayersFeet() throws Exception {
 		enable();
 		run("join steve", "ender steve DIRT 1728", "give steve DIAMOND 70");
 		assertEquals("[steve] §cYou may carry 64 diamonds and your ender chest is full: §e6 §cwere dropped.\ndropped DIAMOND x6\n",
 				run("interact steve DIAMOND"));
 		String shown = run("show steve");
 		assertTrue(shown.startsWith("steve inventory: DIAMOND x64\n") && shown.endsWith("ground: [DIAMOND x6]\n"), shown);
+		
+		// One free slot takes 64 of the excess and the rest drops.
+		run("join alex", "ender alex DIRT 1664", "give alex DIAMOND 200", "join vip", "perm vip limit.vip.diamond", "ender vip DIRT 1664",
+				"give vip DIAMOND 200");
+		assertEquals("[alex] §cYou may carry 64 diamonds: §e136 §cwent to your ender chest.\ndropped DIAMOND x72\n"
+				+ "[vip] §aVIP: you may carry 128 diamonds: §e72 §awent to your ender chest.\ndropped DIAMOND x8\n",
+				run("interact alex DIAMOND", "interact vip DIAMOND"));
+		shown = run("show alex", "show vip");
+		assertTrue(shown.contains("alex inventory: DIAMOND x64\n") && shown.contains("vip inventory: DIAMOND x64, DIAMOND x64\n")
+				&& shown.contains("DIRT x64, DIAMOND x64\nground"), shown);
 	}
 	
 	@Test
@@ -96,11 +106,14 @@ class LimitTest {
 		}
 		enable();
 		run("join steve", "join vip", "join bob", "perm vip limit.vip.enchantedapple", "perm bob limit.nolimits.diamond",
-				"give steve DIAMOND 70", "give steve 322 3 1", "give vip 322 6 1", "give bob DIAMOND 70");
+				"give steve DIAMOND 70", "give steve 322 3 1", "give vip 322 6 1", "give bob DIAMOND 70", "join alex", "ender alex DIRT 1664",
+				"give alex DIAMOND 200", "join ann", "perm ann limit.vip.diamond", "ender ann DIRT 1664", "give ann DIAMOND 200");
 		assertEquals("", run("interact steve DIAMOND", "tick 99"));
 		assertEquals("[steve] §cYou may carry 64 diamonds: §e6 §cwent to your ender chest.\n"
 				+ "[steve] §cYou may carry 2 enchanted apples: §e1 §cwent to your ender chest.\n"
-				+ "[vip] §aVIP: you may carry 4 enchanted apples: §e2 §awent to your ender chest.\n", run("tick 1"));
+				+ "[vip] §aVIP: you may carry 4 enchanted apples: §e2 §awent to your ender chest.\n"
+				+ "[alex] §cYou may carry 64 diamonds: §e136 §cwent to your ender chest.\ndropped DIAMOND x72\n"
+				+ "[ann] §aVIP: you may carry 128 diamonds: §e72 §awent to your ender chest.\ndropped DIAMOND x8\n", run("tick 1"));
 		assertTrue(run("show vip").startsWith("vip inventory: GOLDEN_APPLE:1 x4\nvip ender chest: GOLDEN_APPLE:1 x2\n"));
 		assertTrue(run("show bob").startsWith("bob inventory: DIAMOND x64, DIAMOND x6\nbob ender chest: empty\n"));
 		assertEquals("", run("give steve DIAMOND 1", "tick 99"));

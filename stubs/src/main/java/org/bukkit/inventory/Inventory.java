@@ -2,6 +2,7 @@
 package org.bukkit.inventory;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class Inventory {
@@ -32,8 +33,8 @@ public class Inventory {
         return -1;
     }
 
-    /** Tops up stacks of the same item first, then fills empty slots; what does not fit is lost. */
-    public void addItem(ItemStack item) {
+    /** Tops up stacks of the same item first, then fills empty slots; hands back what does not fit. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack item) {
         int left = item.getAmount();
         for (int i = 0; i < slots.length && left > 0; i++) {
             ItemStack s = slots[i];
@@ -45,8 +46,13 @@ public class Inventory {
         }
         for (int i = firstEmpty(); i != -1 && left > 0; i = firstEmpty()) {
             slots[i] = new ItemStack(item.getType(), Math.min(left, 64), item.getDurability());
-            left -= 64;
+            left -= slots[i].getAmount();
         }
+        HashMap<Integer, ItemStack> leftover = new HashMap<>();
+        if (left > 0) {
+            leftover.put(0, new ItemStack(item.getType(), left, item.getDurability()));
+        }
+        return leftover;
     }
 
     @Override

@@ -87,7 +87,9 @@ public class LimitManager {
 							for (String message : l.getVipMessageToEnderchest()) {
 								p.sendMessage(MessageUtil.fixColor(message.replace("{LIMIT}", String.valueOf(amount - l.getVipLimit()))));
 							}
-							p.getEnderChest().addItem(item);
+							for (ItemStack left : p.getEnderChest().addItem(item).values()) {
+								p.getLocation().getWorld().dropItem(p.getLocation(), left);
+							}
 							ItemStackUtil.remove(item, p, l.getVipLimit());
 						}
 					}
@@ -104,7 +106,9 @@ public class LimitManager {
 							for (String message : l.getPlayerMessageToEnderchest()) {
 								p.sendMessage(MessageUtil.fixColor(message.replace("{LIMIT}", String.valueOf(amount - l.getPlayerLimit()))));
 							}
-							p.getEnderChest().addItem(item);
+							for (ItemStack left : p.getEnderChest().addItem(item).values()) {
+								p.getLocation().getWorld().dropItem(p.getLocation(), left);
+							}
 							ItemStackUtil.remove(item, p, l.getPlayerLimit());
 						}
 					}
@@ -152,7 +156,9 @@ public class LimitManager {
 						for (String message : l.getVipMessageToEnderchest()) {
 							p.sendMessage(MessageUtil.fixColor(message.replace("{LIMIT}", String.valueOf(amount - l.getVipLimit()))));
 						}
-						p.getEnderChest().addItem(item);
+						for (ItemStack left : p.getEnderChest().addItem(item).values()) {
+							p.getLocation().getWorld().dropItem(p.getLocation(), left);
+						}
 						ItemStackUtil.remove(item, p, l.getVipLimit());
 					}
 				}
@@ -169,7 +175,9 @@ public class LimitManager {
 						for (String message : l.getPlayerMessageToEnderchest()) {
 							p.sendMessage(MessageUtil.fixColor(message.replace("{LIMIT}", String.valueOf(amount - l.getPlayerLimit()))));
 						}
-						p.getEnderChest().addItem(item);
+						for (ItemStack left : p.getEnderChest().addItem(item).values()) {
+							p.getLocation().getWorld().dropItem(p.getLocation(), left);
+						}
 						ItemStackUtil.remove(item, p, l.getPlayerLimit());
 					}
 				}

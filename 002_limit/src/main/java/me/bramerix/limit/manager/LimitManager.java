@@ -62,6 +62,7 @@ public class LimitManager {
           item = new ItemStack(Material.getMaterial(l.getMaterial()), amount-l.getPlayerLimit(), (short) l.getData());
         }
       } else if(l.getType().contains("id")){
+        amount = ItemStackUtil.getAmountOfItem(Material.getMaterial(l.getMateriall()), p, (short)l.getData());
         if(p.hasPermission(l.getPermission())) {
           item = new ItemStack(Material.getMaterial(l.getMateriall()), amount-l.getVipLimit(), (short) l.getData());
         } else {
@@ -71,7 +72,7 @@ public class LimitManager {
       // Holders of the limit's permission get the vip limit, everyone else the player limit.
       if(p.hasPermission(l.getPermission())){
         if(amount > l.getVipLimit()){
-          item = new ItemStack(Material.getMaterial(l.getMaterial()), amount-l.getVipLimit(), (short) l.getData());
+          item = new ItemStack(item.getType(), amount-l.getVipLimit(), (short) l.getData());
           // firstEmpty returns -1 when the ender chest has no empty slot, so the excess is dropped
           // at the player's location.
           if(p.getEnderChest().firstEmpty()==-1){
@@ -88,7 +89,9 @@ public class LimitManager {
             for(String message : l.getVipMessageToEnderchest()){
               p.sendMessage(MessageUtil.fixColor(message.replace("{LIMIT}", String.valueOf(amount-l.getVipLimit()))));
             }
-            p.getEnderChest().addItem(item);
+            for(ItemStack left : p.getEnderChest().addItem(item).values()){
+              p.getLocation().getWorld().dropItem(p.getLocation(), left);
+            }
             ItemStackUtil.remove(item, p, l.getVipLimit());
           }
         }
@@ -105,7 +108,9 @@ public class LimitManager {
             for(String message : l.getPlayerMessageToEnderchest()){
               p.sendMessage(MessageUtil.fixColor(message.replace("{LIMIT}", String.valueOf(amount-l.getPlayerLimit()))));
             }
-            p.getEnderChest().addItem(item);
+            for(ItemStack left : p.getEnderChest().addItem(item).values()){
+              p.getLocation().getWorld().dropItem(p.getLocation(), left);
+            }
             ItemStackUtil.remove(item, p, l.getPlayerLimit());
           }
         }
@@ -129,6 +134,7 @@ public class LimitManager {
           item = new ItemStack(Material.getMaterial(l.getMaterial()), amount-l.getPlayerLimit(), (short) l.getData());
         }
       } else if(l.getType().contains("id")){
+        amount = ItemStackUtil.getAmountOfItem(Material.getMaterial(l.getMateriall()), p, (short)l.getData());
         if(p.hasPermission(l.getPermission())) {
           item = new ItemStack(Material.getMaterial(l.getMateriall()), amount-l.getVipLimit(), (short) l.getData());
         } else {
@@ -137,7 +143,7 @@ public class LimitManager {
       }
         if(p.hasPermission(l.getPermission())){
           if(amount > l.getVipLimit()){
-            item = new ItemStack(Material.getMaterial(l.getMaterial()), amount-l.getVipLimit(), (short) l.getData());
+            item = new ItemStack(item.getType(), amount-l.getVipLimit(), (short) l.getData());
             if(p.getEnderChest().firstEmpty()==-1){
               for(String message : l.getVipMessageDrop()){
                 p.sendMessage(MessageUtil.fixColor(message.replace("{LIMIT}", String.valueOf(amount-l.getVipLimit()))));
@@ -150,7 +156,9 @@ public class LimitManager {
               for(String message : l.getVipMessageToEnderchest()){
                 p.sendMessage(MessageUtil.fixColor(message.replace("{LIMIT}", String.valueOf(amount-l.getVipLimit()))));
               }
-              p.getEnderChest().addItem(item);
+              for(ItemStack left : p.getEnderChest().addItem(item).values()){
+                p.getLocation().getWorld().dropItem(p.getLocation(), left);
+              }
               ItemStackUtil.remove(item, p, l.getVipLimit());
             }
           }
@@ -167,7 +175,9 @@ public class LimitManager {
               for(String message : l.getPlayerMessageToEnderchest()){
                 p.sendMessage(MessageUtil.fixColor(message.replace("{LIMIT}", String.valueOf(amount-l.getPlayerLimit()))));
               }
-              p.getEnderChest().addItem(item);
+              for(ItemStack left : p.getEnderChest().addItem(item).values()){
+                p.getLocation().getWorld().dropItem(p.getLocation(), left);
+              }
               ItemStackUtil.remove(item, p, l.getPlayerLimit());
             }
           }
