@@ -52,10 +52,10 @@ class LimitTest {
 		Limit apple = limits.get(1);
 		assertEquals(List.of("diamond", "name", "DIAMOND", 0, 64, 128, "limit.vip.diamond", "limit.nolimits.diamond"),
 				List.of(diamond.getName(), diamond.getType(), diamond.getMaterial(), diamond.getData(), diamond.getPlayerLimit(),
-						diamond.getVipLimit(), diamond.getPermission(), diamond.getNoLomitsPermission()));
+						diamond.getVipLimit(), diamond.getPermission(), diamond.getNoLimitsPermission()));
 		assertEquals(List.of("enchantedapple", "id", 322, 1, 2, 4, "limit.vip.enchantedapple", "limit.nolimits.enchantedapple"),
-				List.of(apple.getName(), apple.getType(), apple.getMateriall(), apple.getData(), apple.getPlayerLimit(),
-						apple.getVipLimit(), apple.getPermission(), apple.getNoLomitsPermission()));
+				List.of(apple.getName(), apple.getType(), apple.getMaterialId(), apple.getData(), apple.getPlayerLimit(),
+						apple.getVipLimit(), apple.getPermission(), apple.getNoLimitsPermission()));
 		for (List<String> messages : List.of(apple.getPlayerMessageToEnderchest(), apple.getVipMessageToEnderchest(),
 				apple.getPlayerMessageDrop(), apple.getVipMessageDrop())) {
 			assertTrue(messages.get(0).contains("{LIMIT}"));

@@ -38,14 +38,14 @@ public class LimitManager {
 	}
 	
 	@SuppressWarnings("deprecation")
-	public static void checkl(Player p, PlayerInteractEvent e) {
+	public static void checkInteract(Player p, PlayerInteractEvent e) {
 		for (Limit l : getLimits()) {
 			if (e.getItem() == null) {
 				return;
 			}
 			// Both the material and the legacy data byte must match, so the same material with
 			// another data value is not limited; nor is a holder of the no-limits permission.
-			if (!e.getItem().getType().equals(l.getItemStack().getType()) || e.getItem().getData().getData() != l.getData() || p.hasPermission(l.getNoLomitsPermission())) {
+			if (!e.getItem().getType().equals(l.getItemStack().getType()) || e.getItem().getData().getData() != l.getData() || p.hasPermission(l.getNoLimitsPermission())) {
 				continue;
 			} else {
 				int amount = 0;
@@ -62,11 +62,11 @@ public class LimitManager {
 						item = new ItemStack(Material.getMaterial(l.getMaterial()), amount - l.getPlayerLimit(), (short)l.getData());
 					}
 				} else if (l.getType().contains("id")) {
-					amount = ItemStackUtil.getAmountOfItem(Material.getMaterial(l.getMateriall()), p, (short)l.getData());
+					amount = ItemStackUtil.getAmountOfItem(Material.getMaterial(l.getMaterialId()), p, (short)l.getData());
 					if (p.hasPermission(l.getPermission())) {
-						item = new ItemStack(Material.getMaterial(l.getMateriall()), amount - l.getVipLimit(), (short)l.getData());
+						item = new ItemStack(Material.getMaterial(l.getMaterialId()), amount - l.getVipLimit(), (short)l.getData());
 					} else {
-						item = new ItemStack(Material.getMaterial(l.getMateriall()), amount - l.getPlayerLimit(), (short)l.getData());
+						item = new ItemStack(Material.getMaterial(l.getMaterialId()), amount - l.getPlayerLimit(), (short)l.getData());
 					}
 				}
 				// Holders of the limit's permission get the VIP limit, everyone else gets the
@@ -118,12 +118,12 @@ public class LimitManager {
 	}
 	
 	/**
-	 * Same as checkl but needs no held item, so every configured limit is applied to the player's
-	 * inventory.
+	 * Same as checkInteract but needs no held item, so every configured limit is applied to the
+	 * player's inventory.
 	 */
 	public static void check(Player p) {
 		for (Limit l : getLimits()) {
-			if (p.hasPermission(l.getNoLomitsPermission())) {
+			if (p.hasPermission(l.getNoLimitsPermission())) {
 				continue;
 			}
 			int amount = 0;
@@ -136,11 +136,11 @@ public class LimitManager {
 					item = new ItemStack(Material.getMaterial(l.getMaterial()), amount - l.getPlayerLimit(), (short)l.getData());
 				}
 			} else if (l.getType().contains("id")) {
-				amount = ItemStackUtil.getAmountOfItem(Material.getMaterial(l.getMateriall()), p, (short)l.getData());
+				amount = ItemStackUtil.getAmountOfItem(Material.getMaterial(l.getMaterialId()), p, (short)l.getData());
 				if (p.hasPermission(l.getPermission())) {
-					item = new ItemStack(Material.getMaterial(l.getMateriall()), amount - l.getVipLimit(), (short)l.getData());
+					item = new ItemStack(Material.getMaterial(l.getMaterialId()), amount - l.getVipLimit(), (short)l.getData());
 				} else {
-					item = new ItemStack(Material.getMaterial(l.getMateriall()), amount - l.getPlayerLimit(), (short)l.getData());
+					item = new ItemStack(Material.getMaterial(l.getMaterialId()), amount - l.getPlayerLimit(), (short)l.getData());
 				}
 			}
 			if (p.hasPermission(l.getPermission())) {

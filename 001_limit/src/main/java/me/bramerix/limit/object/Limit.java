@@ -15,7 +15,7 @@ public class Limit {
 	private final String name;
 	private final String typematerial;
 	private String material;
-	private int materiall;
+	private int materialid;
 	private final int data;
 	private final int playerlimit;
 	private final int viplimit;
@@ -40,12 +40,12 @@ public class Limit {
 		this.playermessagedrop = Main.getPlugin().getConfig().getStringList("Limits." + name + ".drop.player");
 		this.vipmessagedrop = Main.getPlugin().getConfig().getStringList("Limits." + name + ".drop.vip");
 		this.vipmessagetoenderchest = Main.getPlugin().getConfig().getStringList("Limits." + name + ".enderchest.vip");
-		// Only one of material and materiall gets filled: "name" in any case reads a string, any
+		// Only one of material and materialid gets filled: "name" in any case reads a string, any
 		// other value reads a numeric id.
 		if ("name".equalsIgnoreCase(typematerial)) {
 			this.material = Main.getPlugin().getConfig().getString("Limits." + name + ".material");
 		} else {
-			this.materiall = Main.getPlugin().getConfig().getInt("Limits." + name + ".material");
+			this.materialid = Main.getPlugin().getConfig().getInt("Limits." + name + ".material");
 		}
 	}
 	
@@ -57,7 +57,7 @@ public class Limit {
 		return permission;
 	}
 	
-	public String getNoLomitsPermission() {
+	public String getNoLimitsPermission() {
 		return nolimitspermission;
 	}
 	
@@ -69,8 +69,8 @@ public class Limit {
 		return material;
 	}
 	
-	public int getMateriall() {
-		return materiall;
+	public int getMaterialId() {
+		return materialid;
 	}
 	
 	/**
@@ -82,7 +82,7 @@ public class Limit {
 		if (getType().equalsIgnoreCase("name")) {
 			is = new ItemStack(Material.getMaterial(getMaterial()));
 		} else if (getType().equalsIgnoreCase("id")) {
-			is = new ItemStack(Material.getMaterial(getMateriall()));
+			is = new ItemStack(Material.getMaterial(getMaterialId()));
 		}
 		return is;
 	}

@@ -12,8 +12,8 @@ public class PlayerInteractListener implements Listener {
     @EventHandler
     public void onPlayerInteract (PlayerInteractEvent e){
         Player p = e.getPlayer();
-        LimitManager.checkl(p, e);
-        // Resends the inventory so the client shows items that checkl removed or moved.
+        LimitManager.checkInteract(p, e);
+        // Resends the inventory so the client shows items that checkInteract removed or moved.
         p.updateInventory();
     }
 }

@@ -41,7 +41,7 @@ public class LimitManager {
    * Only limits whose material matches the event's item are checked; the data value is not
    * compared at this point.
    */
-  public static void checkl(Player p, PlayerInteractEvent e){
+  public static void checkInteract(Player p, PlayerInteractEvent e){
     for(Limit l : getLimits()) {
       // An interaction with an empty hand checks nothing.
       if(e.getItem() == null){
@@ -62,11 +62,11 @@ public class LimitManager {
           item = new ItemStack(Material.getMaterial(l.getMaterial()), amount-l.getPlayerLimit(), (short) l.getData());
         }
       } else if(l.getType().contains("id")){
-        amount = ItemStackUtil.getAmountOfItem(Material.getMaterial(l.getMateriall()), p, (short)l.getData());
+        amount = ItemStackUtil.getAmountOfItem(Material.getMaterial(l.getMaterialId()), p, (short)l.getData());
         if(p.hasPermission(l.getPermission())) {
-          item = new ItemStack(Material.getMaterial(l.getMateriall()), amount-l.getVipLimit(), (short) l.getData());
+          item = new ItemStack(Material.getMaterial(l.getMaterialId()), amount-l.getVipLimit(), (short) l.getData());
         } else {
-          item = new ItemStack(Material.getMaterial(l.getMateriall()), amount-l.getPlayerLimit(), (short) l.getData());
+          item = new ItemStack(Material.getMaterial(l.getMaterialId()), amount-l.getPlayerLimit(), (short) l.getData());
         }
       }
       // Holders of the limit's permission get the vip limit, everyone else the player limit.
@@ -119,8 +119,8 @@ public class LimitManager {
   }
 
   /**
-   * Same rules as checkl, but every limit is checked regardless of what the player holds; called
-   * by LimitTask.
+   * Same rules as checkInteract, but every limit is checked regardless of what the player holds;
+   * called by LimitTask.
    */
   public static void check(Player p){
     for(Limit l : getLimits()){
@@ -134,11 +134,11 @@ public class LimitManager {
           item = new ItemStack(Material.getMaterial(l.getMaterial()), amount-l.getPlayerLimit(), (short) l.getData());
         }
       } else if(l.getType().contains("id")){
-        amount = ItemStackUtil.getAmountOfItem(Material.getMaterial(l.getMateriall()), p, (short)l.getData());
+        amount = ItemStackUtil.getAmountOfItem(Material.getMaterial(l.getMaterialId()), p, (short)l.getData());
         if(p.hasPermission(l.getPermission())) {
-          item = new ItemStack(Material.getMaterial(l.getMateriall()), amount-l.getVipLimit(), (short) l.getData());
+          item = new ItemStack(Material.getMaterial(l.getMaterialId()), amount-l.getVipLimit(), (short) l.getData());
         } else {
-          item = new ItemStack(Material.getMaterial(l.getMateriall()), amount-l.getPlayerLimit(), (short) l.getData());
+          item = new ItemStack(Material.getMaterial(l.getMaterialId()), amount-l.getPlayerLimit(), (short) l.getData());
         }
       }
         if(p.hasPermission(l.getPermission())){
@@ -150,7 +150,7 @@ public class LimitManager {
               }
               p.getLocation().getWorld().dropItem(p.getLocation(), item);
               ItemStackUtil.remove(item, p, l.getVipLimit());
-              // As in checkl, a drop ends the check for this player.
+              // As in checkInteract, a drop ends the check for this player.
               return;
             } else if(p.getEnderChest().firstEmpty()!=-1){
               for(String message : l.getVipMessageToEnderchest()){

@@ -16,7 +16,7 @@ public class Limit {
     private final String name;
     private final String typematerial;
     private String material;
-    private int materiall;
+    private int materialid;
     private final int data;
     private final int playerlimit;
     private final int viplimit;
@@ -44,7 +44,7 @@ public class Limit {
         // The same key is read both as a material name and as a numeric id
         this.material = Main.getPlugin().getConfig().getString("Limits."+name+".material");
         // Which of the two fields is used depends on whether typematerial is name or id.
-        this.materiall = Main.getPlugin().getConfig().getInt("Limits."+name+".material");
+        this.materialid = Main.getPlugin().getConfig().getInt("Limits."+name+".material");
     }
 
     public String getName(){
@@ -55,7 +55,7 @@ public class Limit {
         return this.permission;
     }
 
-    public String getNoLomitsPermission(){
+    public String getNoLimitsPermission(){
         return this.nolimitspermission;
     }
 
@@ -67,8 +67,8 @@ public class Limit {
         return material;
     }
 
-    public int getMateriall(){
-      return materiall;
+    public int getMaterialId(){
+      return materialid;
     }
 
     public ItemStack getItemStack(){
@@ -77,7 +77,7 @@ public class Limit {
         if(getType().equalsIgnoreCase("name")) {
             is = new ItemStack(Material.getMaterial(getMaterial()));
         } else if(getType().equalsIgnoreCase("id")){
-            is = new ItemStack(Material.getMaterial(getMateriall()));
+            is = new ItemStack(Material.getMaterial(getMaterialId()));
         }
         return is;
     }
