@@ -28,8 +28,7 @@ public class LimitManager {
 		// One Limit per direct key under "Limits", in config order. The section must exist, since
 		// getConfigurationSection returns null otherwise.
 		for (String s : Main.getPlugin().getConfig().getConfigurationSection("Limits").getKeys(false)) {
-			Limit limit = new Limit(s);
-			limits.add(limit);
+			limits.add(new Limit(s));
 		}
 	}
 	

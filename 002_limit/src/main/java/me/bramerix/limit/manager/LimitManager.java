@@ -28,8 +28,7 @@ public class LimitManager {
   public static void setup(){
     limits.clear();
     for(String s : Main.getPlugin().getConfig().getConfigurationSection("Limits").getKeys(false)){
-      Limit limit = new Limit(s);
-      limits.add(limit);
+      limits.add(new Limit(s));
     }
   }
 
@@ -72,7 +71,6 @@ public class LimitManager {
       // Holders of the limit's permission get the vip limit, everyone else the player limit.
       if(p.hasPermission(l.getPermission())){
         if(amount > l.getVipLimit()){
-          item = new ItemStack(item.getType(), amount-l.getVipLimit(), (short) l.getData());
           // firstEmpty returns -1 when the ender chest has no empty slot, so the excess is dropped
           // at the player's location.
           if(p.getEnderChest().firstEmpty()==-1){
@@ -143,7 +141,6 @@ public class LimitManager {
       }
         if(p.hasPermission(l.getPermission())){
           if(amount > l.getVipLimit()){
-            item = new ItemStack(item.getType(), amount-l.getVipLimit(), (short) l.getData());
             if(p.getEnderChest().firstEmpty()==-1){
               for(String message : l.getVipMessageDrop()){
                 p.sendMessage(MessageUtil.fixColor(message.replace("{LIMIT}", String.valueOf(amount-l.getVipLimit()))));
